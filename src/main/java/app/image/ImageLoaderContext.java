@@ -7,6 +7,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import java.util.List;
 
 import loader.Loader;
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.DialogUtils;
 
 /**
  * Holds the parsers, loader, content resolver and a DialogUtils reference together for image

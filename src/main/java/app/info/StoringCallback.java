@@ -25,8 +25,8 @@ public class StoringCallback implements DeviceInfo.Callback {
             try {
                 String ip = result.split("ts=")[0].split("ip=")[1];
                 String countryCode = result.split("tls=")[0].split("loc=")[1].trim().toLowerCase();
-                Prefs.save("LOCAL_STORAGE_COUNTRY_CODE", countryCode);
-                Prefs.save("LOCAL_STORAGE_IP", ip);
+                Prefs.putString("LOCAL_STORAGE_COUNTRY_CODE", countryCode);
+                Prefs.putString("LOCAL_STORAGE_IP", ip);
 
                 if (delegate != null) {
                     delegate.onSuccess(result);

@@ -1,37 +1,31 @@
 package app.vpn;
 
-import f2.g_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
 
 import java.security.MessageDigest;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
+import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import storage.Prefs;
-
-import y2.r_2;
-import y2.v_2;
 
 public class ApiClient {
     public static ApiClient instance = null;
 
-    public v_2 client = null;
+    public OkHttpClient client = null;
     public Retrofit retrofit = null;
 
     public ApiClient() {
@@ -76,7 +70,7 @@ public class ApiClient {
         String verifyToken = AppConfig.getInstance().setting == null ? "unknown" : AppConfig.getInstance().setting.getPrivateKey();
 
 
-        v_2.b_2 builder = new v_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         m2.d_2.a_2 inspectedHttpLog = new m2.d_2.a_2();
 
@@ -125,56 +119,36 @@ public class ApiClient {
 
         m2.d_2 interceptor = new m2.d_2(inspectedHttpLog, null);
 
-        builder.d.add(interceptor);
+        builder.addInterceptor(interceptor);
 
-        builder.s = z2.d_2.c("timeout", 10, TimeUnit.SECONDS);
-        builder.t = z2.d_2.c("timeout", 60L, TimeUnit.SECONDS);
-        builder.u = z2.d_2.c("timeout", 60L, TimeUnit.SECONDS);
-        builder.r = true;
-        builder.n = new m.a_2(0, 1L, TimeUnit.NANOSECONDS);
-        v_2 httpClient = new v_2(builder);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectionPool(new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS));
+        OkHttpClient httpClient = builder.build();
 
         client = httpClient;
 
-        g_2 gson = new g_2();
+        Gson gson = new Gson();
 
-        Platform platform = Platform.PLATFORM;
-        List converterFactories = new ArrayList<>();
-        List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        r_2.a_2 retrofitBuilder = new r_2.a_2();
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("api.base.url", "https://api.service.example"));
 
-        retrofitBuilder.d(null, "https://api.service.example");
-
-        r_2 baseUrl = retrofitBuilder.b();
-
-        List<String> pathSegments = baseUrl.f;
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
 
-        converterFactories.add(new m3.a_2(gson));
-
-        v_2 callFactory = httpClient;
+        OkHttpClient callFactory = httpClient;
         Objects.requireNonNull(callFactory, "client == null");
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
-        List callAdapterFactoriesCopy = new ArrayList(callAdapterFactories);
-        DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
-        List defaultCallAdapterFactories = platform.hasJava8Types ? Arrays.asList(CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory) : Collections.singletonList(defaultCallAdapterFactory);
-        callAdapterFactoriesCopy.addAll(defaultCallAdapterFactories);
-        List converterFactoriesCopy = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-        converterFactoriesCopy.add(new BuiltInConverters());
-        converterFactoriesCopy.addAll(converterFactories);
-        List defaultConverterFactories;
-        if (platform.hasJava8Types) {
-            defaultConverterFactories = Collections.singletonList(OptionalConverterFactory.INSTANCE);
-        } else {
-            defaultConverterFactories = Collections.emptyList();
-        }
-
-        converterFactoriesCopy.addAll(defaultConverterFactories);
-
-        retrofit = new Retrofit(callFactory, baseUrl, Collections.unmodifiableList(converterFactoriesCopy), Collections.unmodifiableList(callAdapterFactoriesCopy), callbackExecutor, false);
+        // Android's default: callbacks run on the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofit = retrofitBuilder.baseUrl(baseUrl).client(callFactory)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(mainHandler::post)
+                .build();
     }
 
     public static ApiClient getInstance() {

@@ -8,19 +8,20 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.model.Session;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Setting;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.SettingRequest;
 
-import n3.a_2;
-import n3.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiService {
-    @o_2("server/getListServerV2")
-    l3.a_2<ResponseServer> getServerList(@a_2 Base body);
+    @POST("server/getListServerV2")
+    Call<ResponseServer> getServerList(@Body Base body);
 
-    @o_2("server/getListServerDetailSock")
-    l3.a_2<BaseResponse<Server>> getServerDetails(@a_2 Server body);
+    @POST("server/getListServerDetailSock")
+    Call<BaseResponse<Server>> getServerDetails(@Body Server body);
 
-    @o_2("server/insertSession")
-    l3.a_2<BaseResponse<Session>> insertSession(@a_2 Session session);
+    @POST("server/insertSession")
+    Call<BaseResponse<Session>> insertSession(@Body Session session);
 
-    @o_2("appsetting/getAppSettingVpn")
-    l3.a_2<BaseResponse<Setting>> getAppSetting(@a_2 SettingRequest request);
+    @POST("appsetting/getAppSettingVpn")
+    Call<BaseResponse<Setting>> getAppSetting(@Body SettingRequest request);
 }

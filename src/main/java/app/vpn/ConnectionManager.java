@@ -1,6 +1,6 @@
 package app.vpn;
 
-import f2.g_2;
+import com.google.gson.Gson;
 
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Session;
 
@@ -35,7 +35,7 @@ public class ConnectionManager {
 
     public Session session;
     public ConnectionManager() {
-        new g_2();
+        new Gson();
     }
 
     public boolean connected = false;

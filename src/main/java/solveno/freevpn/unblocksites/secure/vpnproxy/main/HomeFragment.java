@@ -54,10 +54,10 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.openvpn.OpenVPNWrapperServic
 
 import api.ErrorInfo;
 
-import utils.Prefs;
+import storage.Prefs;
 
 import vpn.ui.ActivityListenerAdapter;
-import vpn.ui.LoadingActivity;
+import ui.BaseActivity;
 import vpn.ui.NotificationDialogClickListener;
 import vpn.ui.OpenServerListListener;
 import vpn.ui.SettingDialogClickListener;
@@ -78,25 +78,25 @@ import vpn.ui.SubmitReviewDialog;
 public class HomeFragment extends Fragment implements View.OnClickListener, VpnView, VpnStatus.StateListener, VpnStatus.ByteCountListener, VpnStatus.LogListener {
     public static final int STATE_IDLE = 0;
 
-    @BindView
+    @BindView(R.id.imgSetting)
     public View imgSetting;
-    @BindView
+    @BindView(R.id.vpnBtn)
     public Button vpnBtn;
-    @BindView
+    @BindView(R.id.tvServerLog)
     public TextView tvServerLog;
-    @BindView
+    @BindView(R.id.tvConnectedTime)
     public TextView durationTv;
-    @BindView
+    @BindView(R.id.serverList)
     public View serverList;
-    @BindView
+    @BindView(R.id.cardVPN)
     public CardView cardVPN;
-    @BindView
+    @BindView(R.id.mapView)
     public LottieAnimationView mapView;
-    @BindView
+    @BindView(R.id.lottieNotification)
     public View lottieNotification;
-    @BindView
+    @BindView(R.id.imgPhoto)
     public ImageView imgPhoto;
-    @BindView
+    @BindView(R.id.tvServer)
     public TextView tvServer;
     public Server selectedServer;
     public MainActivity mainActivity;
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         if (isLoading) {
             mainActivity.showProgressDialog();
         } else {
-            LoadingActivity activity = mainActivity;
+            BaseActivity activity = mainActivity;
             ProgressDialog dialog = activity.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 activity.progressDialog.dismiss();
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
     public final void showConnectingState() {
         cardVPN.setCardBackgroundColor(ContextCompat.getColor(mainActivity, R.color.to_connect));
         vpnBtn.setTextColor(ContextCompat.getColor(mainActivity, R.color.text_to_connect));
-        mapView.a();
+        mapView.playAnimation();
         vpnBtn.setText("connecting");
     }
 
@@ -259,9 +259,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         Glide
                 .with(mainActivity)
                 .load(server.getImage())
-                .g()
-                .g()
-                .k(R.mipmap.ic_launcher1)
+                .centerCrop()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher1)
                 .into(imgPhoto);
         // getCountryName must not be null here.
         tvServer.setText(server.getCountryName().trim());
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.vpn_fragment, group, false);
         ButterKnife.bind(this, view);
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
         serverPresenter = new VpnPresenter(this);
         setLoading(true);
         serverPresenter.fetchServerList();
@@ -487,7 +487,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
                             vpnBtn.setText("tap to disconnect");
                             cardVPN.setCardBackgroundColor(ContextCompat.getColor(mainActivity, R.color.to_disconnect));
                             vpnBtn.setTextColor(ContextCompat.getColor(mainActivity, R.color.text_to_disconnect));
-                            mapView.f();
+                            mapView.pauseAnimation();
                             tvServerLog.setText("");
                             connectFailed = false;
                             break;
@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
                             vpnBtn.setText("tap to connect");
                             cardVPN.setCardBackgroundColor(ContextCompat.getColor(mainActivity, R.color.to_connect));
                             vpnBtn.setTextColor(ContextCompat.getColor(mainActivity, R.color.text_to_connect));
-                            mapView.a();
+                            mapView.playAnimation();
                             durationTv.setText("00:00:00");
                             connected = false;
                             tvServerLog.setText("");

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import solveno.freevpn.unblocksites.secure.vpnproxy.R;
 
@@ -22,19 +22,38 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.R;
  * plain Views, since they only take click listeners.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
+    private HomeFragment target;
 
 
     @UiThread
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
-        target.vpnBtn = ViewFinder.findRequiredViewAsType(source, R.id.vpnBtn, "field 'vpnBtn'", Button.class);
-        target.tvServerLog = ViewFinder.findRequiredViewAsType(source, R.id.tvServerLog, "field 'tvServerLog'", TextView.class);
-        target.durationTv = ViewFinder.findRequiredViewAsType(source, R.id.tvConnectedTime, "field 'durationTv'", TextView.class);
-        target.cardVPN = ViewFinder.findRequiredViewAsType(source, R.id.cardVPN, "field 'cardVPN'", CardView.class);
-        target.mapView = ViewFinder.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", LottieAnimationView.class);
-        target.serverList = ViewFinder.findRequiredView(source, R.id.serverList, "field 'serverList'");
-        target.imgSetting = ViewFinder.findRequiredView(source, R.id.imgSetting, "field 'imgSetting'");
-        target.lottieNotification = ViewFinder.findRequiredView(source, R.id.lottieNotification, "field 'lottieNotification'");
-        target.imgPhoto = ViewFinder.findRequiredViewAsType(source, R.id.imgPhoto, "field 'imgPhoto'", ImageView.class);
-        target.tvServer = ViewFinder.findRequiredViewAsType(source, R.id.tvServer, "field 'tvServer'", TextView.class);
+        this.target = target;
+        target.vpnBtn = Utils.findRequiredViewAsType(source, R.id.vpnBtn, "field 'vpnBtn'", Button.class);
+        target.tvServerLog = Utils.findRequiredViewAsType(source, R.id.tvServerLog, "field 'tvServerLog'", TextView.class);
+        target.durationTv = Utils.findRequiredViewAsType(source, R.id.tvConnectedTime, "field 'durationTv'", TextView.class);
+        target.cardVPN = Utils.findRequiredViewAsType(source, R.id.cardVPN, "field 'cardVPN'", CardView.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", LottieAnimationView.class);
+        target.serverList = Utils.findRequiredView(source, R.id.serverList, "field 'serverList'");
+        target.imgSetting = Utils.findRequiredView(source, R.id.imgSetting, "field 'imgSetting'");
+        target.lottieNotification = Utils.findRequiredView(source, R.id.lottieNotification, "field 'lottieNotification'");
+        target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.imgPhoto, "field 'imgPhoto'", ImageView.class);
+        target.tvServer = Utils.findRequiredViewAsType(source, R.id.tvServer, "field 'tvServer'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.vpnBtn = null;
+        target.tvServerLog = null;
+        target.durationTv = null;
+        target.cardVPN = null;
+        target.mapView = null;
+        target.serverList = null;
+        target.imgSetting = null;
+        target.lottieNotification = null;
+        target.imgPhoto = null;
+        target.tvServer = null;
     }
 }

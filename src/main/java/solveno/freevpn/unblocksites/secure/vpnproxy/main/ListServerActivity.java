@@ -31,9 +31,9 @@ import api.ErrorInfo;
 import time.TimeKeys;
 
 import utils.AdsManager;
-import utils.Prefs;
+import storage.Prefs;
 
-import vpn.ui.LoadingActivity;
+import ui.BaseActivity;
 import vpn.ui.VpnPresenter;
 import vpn.ui.VpnView;
 import vpn.ui.VpnViewUpdater;
@@ -42,14 +42,14 @@ import vpn.ui.VpnViewUpdater;
  * Server picker. Its result holds the chosen Server plus all fetched servers as a ListServer,
  * which HomeFragment reads under request code 2021.
  */
-public class ListServerActivity extends LoadingActivity implements VpnView {
+public class ListServerActivity extends BaseActivity implements VpnView {
     public Adapter serverAdapter;
     public List<Server> servers;
     public Activity activity;
     public List<Server> allServers = new ArrayList<>();
     public VpnPresenter serverPresenter = null;
     public HashMap<String, String> groupIps = new HashMap<>();
-    @BindView
+    @BindView(R.id.serverRelative)
     public RecyclerView serverRelative;
 
     /**
@@ -196,6 +196,7 @@ public class ListServerActivity extends LoadingActivity implements VpnView {
         });
         ButterKnife.bind(this, getWindow().getDecorView());
         activity = ListServerActivity.this;
+        AdsManager.getInstance().load(activity);
         serverPresenter = new VpnPresenter(this);
         serverPresenter.fetchServerList();
         // The adapter holds this same list, so setServerList's clear and add followed by

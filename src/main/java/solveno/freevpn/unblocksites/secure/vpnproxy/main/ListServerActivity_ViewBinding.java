@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import solveno.freevpn.unblocksites.secure.vpnproxy.R;
 
@@ -15,10 +15,20 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.R;
  * Binds the server RecyclerView from R.id.serverRelative in the decor view that onCreate passes.
  */
 public class ListServerActivity_ViewBinding implements Unbinder {
+    private ListServerActivity target;
 
 
     @UiThread
     public ListServerActivity_ViewBinding(ListServerActivity target, View source) {
-        target.serverRelative = ViewFinder.findRequiredViewAsType(source, R.id.serverRelative, "field 'serverRelative'", RecyclerView.class);
+        this.target = target;
+        target.serverRelative = Utils.findRequiredViewAsType(source, R.id.serverRelative, "field 'serverRelative'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ListServerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.serverRelative = null;
     }
 }

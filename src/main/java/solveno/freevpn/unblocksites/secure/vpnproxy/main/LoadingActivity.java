@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.vpn.ApiClient;
 import app.vpn.ApiService;
-import error.ErrorInfo;
+import api.ErrorInfo;
 import app.info.DeviceInfo;
 import app.info.StoringCallback;
 import app.info.UrlFetchTask;
@@ -167,7 +167,7 @@ public class LoadingActivity extends BaseActivity implements VpnView {
                     }
                     // On success the shared client is replaced first, so the presenter gets a
                     // service built from the new client. On failure it keeps its current one.
-                    presenter.api = ApiClient.getInstance().serviceFactory.create(ApiService.class);
+                    presenter.api = ApiClient.getInstance().retrofit.create(ApiService.class);
                     presenter.fetchSettings(hostActivity);
                 }
 
@@ -178,7 +178,7 @@ public class LoadingActivity extends BaseActivity implements VpnView {
             };
             // isAdded() is evaluated once, when the task is built, not when the response arrives.
             new UrlFetchTask(
-                    "https://www.cloudflare.com/cdn-cgi/trace",
+                    System.getProperty("trace.url", "https://www.cloudflare.com/cdn-cgi/trace"),
                     new StoringCallback(isAdded(), callback)
             ).execute();
 

@@ -1,19 +1,19 @@
 package solveno.freevpn.unblocksites.secure.vpnproxy.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class Setting {
 
     /**
      * No default, so this is null until set.
      */
-    @JsonKey("voucherCode")
+    @SerializedName("voucherCode")
     private String appToken;
 
-    @JsonKey("androidMsg")
+    @SerializedName("androidMsg")
     private String privateKey = "unknown";
 
-    @JsonKey("androidMsgWarring")
+    @SerializedName("androidMsgWarring")
     private String news = "";
 
 
