@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,9 @@ public class ApiServer {
     private static final String JSON = "application/json; charset=utf-8";
 
     public final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
+
+    /** The headers of the last request, for checks. */
+    public volatile Headers lastHeaders;
 
     private JsonObject data;
     private HttpServer server;
@@ -54,6 +58,7 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             printRequest(ex, method, path, body);
+            lastHeaders = ex.getRequestHeaders();
             if (method.equals("GET") && path.equals("/cdn-cgi/trace")) {
                 send(ex, 200, "text/plain; charset=utf-8", trace(ex));
             } else {

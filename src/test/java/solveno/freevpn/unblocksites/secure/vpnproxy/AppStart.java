@@ -1,0 +1,63 @@
+package solveno.freevpn.unblocksites.secure.vpnproxy;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.LoadingActivity;
+
+/**
+ * Starts the app as a phone does (MyApplication, the launcher LoadingActivity, then the activity it
+ * opens), against the API stand-in, prints what the home screen shows and writes
+ * target/home-screen.png. Run with the README's start command; it is not part of the test suite.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        waitFor("the launch screen to open MainActivity", loading::isFinishing);
+        MainActivity main = launchNext(loading, MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor("the first server's config", () -> home.selectedServer.getConfigData() != null);
+        System.out.println("Screen: " + main.getClass().getSimpleName());
+        print(main.getWindow().getDecorView(), "");
+        screenshot(main, "target/home-screen.png");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void screenshot(FragmentActivity activity, String path) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Object root = decor.getClass().getMethod("getViewRootImpl").invoke(decor);
+        root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+        waitFor("drawing", () -> true);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Wrote " + path);
+    }
+}

@@ -1,0 +1,73 @@
+package solveno.freevpn.unblocksites.secure.vpnproxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.vpn.AppConfig;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.LoadingActivity;
+import standin.ApiServer;
+import storage.Prefs;
+
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void traceStoresIpAndCountryThenSettingsOpenMain() {
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        waitFor("MainActivity", loading::isFinishing);
+        assertEquals("127.0.0.1", Prefs.getString("LOCAL_STORAGE_IP", ""));
+        assertEquals("us", Prefs.getString("LOCAL_STORAGE_COUNTRY_CODE", ""));
+        assertEquals("private-key-1", AppConfig.getInstance().setting.getPrivateKey());
+        launchNext(loading, MainActivity.class);
+    }
+
+    @Test
+    public void serverErrorAsksToRetryAndOkFetchesAgain() throws Exception {
+        Prefs.putString("LOCAL_STORAGE_COUNTRY_CODE", "de");
+        int port = api.port();
+        api.stop();
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        AlertDialog dialog = waitForDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("\nDo you want to retry?"));
+        api = ApiServer.start(port, "stubs/api-data.json");
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        waitFor("MainActivity", loading::isFinishing);
+        launchNext(loading, MainActivity.class);
+    }
+
+    @Test
+    public void serverErrorCancelCloses() {
+        Prefs.putString("LOCAL_STORAGE_COUNTRY_CODE", "de");
+        api.stop();
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        press(waitForDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(loading.isFinishing());
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
+    public void activeVpnGoesStraightToMain() {
+        VpnStatus.updateStateString("CONNECTED", "", 0, ConnectionStatus.LEVEL_CONNECTED);
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        assertTrue(loading.isFinishing());
+        assertFalse(Prefs.getString("LOCAL_STORAGE_IP", "").length() > 0);
+        launchNext(loading, MainActivity.class);
+    }
+
+    static AlertDialog waitForDialog() {
+        waitFor("a dialog", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
