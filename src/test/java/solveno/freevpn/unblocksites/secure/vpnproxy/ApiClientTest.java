@@ -8,11 +8,19 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.Headers;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ErrorInfo;
 
 import app.vpn.ApiClient;
 import app.vpn.AppConfig;
+import solveno.freevpn.unblocksites.secure.vpnproxy.model.Server;
 import storage.Prefs;
 import vpn.ui.VpnPresenter;
+import vpn.ui.VpnView;
 
 public class ApiClientTest extends AppTest {
 
@@ -32,6 +40,28 @@ public class ApiClientTest extends AppTest {
         assertTrue(headers.getFirst("Authorization").matches("\\d{14}[0-9a-f]{64}"));
         assertEquals("unknown", headers.getFirst("Private-Key"));
         assertEquals("YOUR_API_KEY", headers.getFirst("Bear"));
+    }
+
+    @Test
+    public void failedCallIsTriedTwiceMoreThenReported() {
+        List<String> errors = new ArrayList<>();
+        Server unknown = new Server();
+        unknown.setId(99);
+        new VpnPresenter(new VpnView() {
+            @Override
+            public void showError(ErrorInfo error) {
+                errors.add(error.message);
+            }
+
+            @Override
+            public boolean isAdded() {
+                return true;
+            }
+        }).fetchServerConfig(unknown, false);
+        waitFor("the error", () -> !errors.isEmpty());
+        assertEquals("[Server 99 not found]", errors.toString());
+        long requests = ShadowLog.getLogsForTag("OKHTTP").stream().filter(log -> log.msg.startsWith("Request: POST") && log.msg.contains("getListServerDetailSock")).count();
+        assertEquals(3, requests);
     }
 
     @Test
