@@ -3,8 +3,9 @@ package solveno.freevpn.unblocksites.secure.vpnproxy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +28,15 @@ import app.vpn.AppConfig;
 import app.vpn.ConnectionManager;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import solveno.freevpn.unblocksites.secure.vpnproxy.openvpn.OpenVPNWrapperService;
 import standin.ApiServer;
 import storage.Prefs;
 import utils.AdsManager;
 
 /**
- * Base of the tests: the API stand-in on a free port with the app pointed at it, the app's singletons
- * reset (Robolectric keeps statics between tests), and Android's part played by hand: started
- * activities and services are launched here, and closed after each test.
+ * The API stand-in with the app pointed at it, the app's singletons reset (Robolectric keeps
+ * statics), and Android's part played by hand: what the app starts is launched here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -54,19 +56,15 @@ public abstract class AppTest {
         AppConfig.instance = null;
         ConnectionManager.instance = null;
         AdsManager.instance = null;
-        Prefs.preferences = app.getSharedPreferences("LocalStorage", Context.MODE_PRIVATE);
+        Prefs.preferences = app.getSharedPreferences("LocalStorage", 0);
     }
 
     @After
     public void closeAll() {
-        for (ActivityController<?> controller : activities) {
-            controller.pause().stop().destroy();
-        }
-        for (ServiceController<?> controller : services) {
-            controller.destroy();
-        }
+        activities.forEach(controller -> controller.pause().stop().destroy());
+        services.forEach(ServiceController::destroy);
         VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
-        if (api != null) api.stop();
+        api.stop();
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -75,51 +73,72 @@ public abstract class AppTest {
         return controller.get();
     }
 
-    /** Launches the activity that the given one started last, as Android would. */
     protected <T extends Activity> T launchNext(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("not started: " + type.getSimpleName() + ", but " + intent);
-        }
+        if (!intent.getComponent().getClassName().equals(type.getName())) throw new AssertionError(intent);
         return launch(type, intent);
     }
 
-    /** Answers the VPN consent request that the activity made last: the user allows it. */
+    protected HomeFragment openHome() {
+        MainActivity main = launch(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor("the first server's config", () -> home.selectedServer.getConfigData() != null);
+        return home;
+    }
+
+    /** The user allows the VPN consent request. */
     protected void allowVpn(Activity activity) {
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
     }
 
-    /** Runs the service intent that the app started last, as Android would. */
+    /** Runs the service intent started last, in the running service if there is one. */
     protected OpenVPNWrapperService runStartedService(OpenVPNWrapperService running) {
         Intent intent = shadowOf(app).getNextStartedService();
         if (running != null) {
             running.onStartCommand(intent, 0, 2);
-            return running;
+        } else {
+            ServiceController<OpenVPNWrapperService> controller = Robolectric.buildService(OpenVPNWrapperService.class, intent).create().startCommand(0, 1);
+            services.add(controller);
+            running = controller.get();
         }
-        ServiceController<OpenVPNWrapperService> controller = Robolectric.buildService(OpenVPNWrapperService.class, intent).create().startCommand(0, 1);
-        services.add(controller);
-        return controller.get();
+        idle();
+        return running;
     }
 
-    /** Presses a dialog button and lets its handler run. */
-    public static void press(android.app.AlertDialog dialog, int which) {
+    static AlertDialog waitForDialog() {
+        waitFor("a dialog", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, and lets the network answer, until the condition holds. */
-    public static void waitFor(String what, BooleanSupplier condition) {
+    static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

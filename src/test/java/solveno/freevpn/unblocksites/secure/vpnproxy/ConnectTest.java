@@ -28,14 +28,13 @@ public class ConnectTest extends AppTest {
 
     @Test
     public void connectRunsTheTimerAndDisconnectSendsTheSession() throws Exception {
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         home.vpnBtn.performClick();
         waitFor("settings first", () -> AppConfig.getInstance().setting != null);
 
         home.vpnBtn.performClick();
         allowVpn(home.mainActivity);
         OpenVPNWrapperService service = runStartedService(null);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tap to disconnect", home.vpnBtn.getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.to_disconnect), home.cardVPN.getCardBackgroundColor().getDefaultColor());
         Thread.sleep(1100);
@@ -44,9 +43,8 @@ public class ConnectTest extends AppTest {
         assertTrue(ConnectionManager.getInstance().session.getLog().contains("Connected as vpnuser1"));
 
         home.vpnBtn.performClick();
-        press(LaunchTest.waitForDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
         runStartedService(service);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tap to connect", home.vpnBtn.getText().toString());
         assertEquals("00:00:00", home.durationTv.getText().toString());
         waitFor("the stored session", () -> api.sessions.size() == 1);
@@ -58,18 +56,16 @@ public class ConnectTest extends AppTest {
 
     @Test
     public void failedConnectRetriesTheNextServerOfTheGroup() {
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         AppConfig.getInstance().setting = new Setting();
-        Server broken = new Server();
-        broken.setId(9);
-        broken.setConfigData("client\ndev tun\n");
-        home.selectedServer = broken;
+        home.selectedServer = new Server();
+        home.selectedServer.setId(9);
+        home.selectedServer.setConfigData("client\ndev tun\n");
         home.vpnBtn.performClick();
         allowVpn(home.mainActivity);
         runStartedService(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = LaunchTest.waitForDialog();
-        assertEquals("Can not connect to server, please try again", shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = waitForDialog();
+        assertEquals("Can not connect to server, please try again", message(dialog));
         assertFalse(home.connected);
 
         press(dialog, AlertDialog.BUTTON_POSITIVE);
@@ -80,15 +76,14 @@ public class ConnectTest extends AppTest {
 
     @Test
     public void failedConnectWithNoServerLeftOpensThePicker() {
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         home.listServer.getListServer().clear();
         AppConfig.getInstance().setting = new Setting();
         home.selectedServer.setConfigData("");
         home.vpnBtn.performClick();
         allowVpn(home.mainActivity);
         runStartedService(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        press(LaunchTest.waitForDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
         launchNext(home.mainActivity, ListServerActivity.class);
     }
 }

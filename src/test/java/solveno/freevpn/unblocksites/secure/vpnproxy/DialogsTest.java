@@ -31,7 +31,7 @@ public class DialogsTest extends AppTest {
     @Test
     public void secondOpenPromptsAndFiveStarSubmitOpensTheStoreAndStopsPrompts() {
         Prefs.put("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 1);
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         Dialog prompt = ratingPrompt();
         View submit = prompt.findViewById(R.id.submit);
         assertEquals(View.GONE, submit.getVisibility());
@@ -44,14 +44,14 @@ public class DialogsTest extends AppTest {
         assertEquals("market://details?id=solveno.freevpn.unblocksites.secure.vpnproxy", store.getDataString());
 
         Prefs.put("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 4);
-        HomeTest.openHome(this);
+        openHome();
         assertNull(ratingPrompt());
     }
 
     @Test
     public void fifthOpenPromptsAndCancelDismisses() {
         Prefs.put("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 4);
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         Dialog prompt = ratingPrompt();
         ((RatingBar) prompt.findViewById(R.id.star)).setRating(3);
         prompt.findViewById(R.id.cancel).performClick();
@@ -62,16 +62,16 @@ public class DialogsTest extends AppTest {
 
     @Test
     public void settingsShowsTheDeviceReportAndNotificationTheNews() {
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         Prefs.putString("LOCAL_STORAGE_IP", "203.0.113.7");
         Prefs.putString("LOCAL_STORAGE_COUNTRY_CODE", "sg");
         home.imgSetting.performClick();
-        assertEquals(DeviceInfo.buildReport("203.0.113.7", "sg"), shadowOf(LaunchTest.waitForDialog()).getMessage().toString());
+        assertEquals(DeviceInfo.buildReport("203.0.113.7", "sg"), message(waitForDialog()));
 
         Setting setting = new Setting();
         setting.setNews("Servers in Berlin are back");
         AppConfig.getInstance().setting = setting;
         home.lottieNotification.performClick();
-        assertEquals("Servers in Berlin are back", shadowOf(LaunchTest.waitForDialog()).getMessage().toString());
+        assertEquals("Servers in Berlin are back", message(waitForDialog()));
     }
 }

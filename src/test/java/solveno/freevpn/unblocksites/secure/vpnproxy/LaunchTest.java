@@ -1,15 +1,13 @@
 package solveno.freevpn.unblocksites.secure.vpnproxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.vpn.AppConfig;
 import de.blinkt.openvpn.core.ConnectionStatus;
@@ -37,7 +35,7 @@ public class LaunchTest extends AppTest {
         api.stop();
         LoadingActivity loading = launch(LoadingActivity.class, null);
         AlertDialog dialog = waitForDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("\nDo you want to retry?"));
+        assertTrue(message(dialog).endsWith("\nDo you want to retry?"));
         api = ApiServer.start(port, "stubs/api-data.json");
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         waitFor("MainActivity", loading::isFinishing);
@@ -51,7 +49,7 @@ public class LaunchTest extends AppTest {
         LoadingActivity loading = launch(LoadingActivity.class, null);
         press(waitForDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(loading.isFinishing());
-        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test
@@ -59,15 +57,7 @@ public class LaunchTest extends AppTest {
         VpnStatus.updateStateString("CONNECTED", "", 0, ConnectionStatus.LEVEL_CONNECTED);
         LoadingActivity loading = launch(LoadingActivity.class, null);
         assertTrue(loading.isFinishing());
-        assertFalse(Prefs.getString("LOCAL_STORAGE_IP", "").length() > 0);
+        assertEquals("", Prefs.getString("LOCAL_STORAGE_IP", ""));
         launchNext(loading, MainActivity.class);
-    }
-
-    static AlertDialog waitForDialog() {
-        waitFor("a dialog", () -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

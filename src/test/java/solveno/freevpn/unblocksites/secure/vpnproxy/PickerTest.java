@@ -31,7 +31,7 @@ public class PickerTest extends AppTest {
 
     @Test
     public void listsOneRowPerGroupAndPickingConnects() {
-        HomeFragment home = HomeTest.openHome(this);
+        HomeFragment home = openHome();
         ListServerActivity picker = openPicker(home);
         List<String> rows = new ArrayList<>();
         for (Server server : picker.servers) rows.add(server.getCountryName() + " " + server.getScore());
