@@ -2,7 +2,6 @@ package utils;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -26,7 +25,7 @@ public class AdsManager {
 
     public void load(Context context) {
         if (interstitialAd != null) return;
-        InterstitialAd.load(context, "interstitial", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, "interstitial", new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;

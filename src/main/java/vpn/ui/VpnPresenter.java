@@ -56,7 +56,6 @@ public class VpnPresenter {
         });
     }
 
-    /** The server gets its config, then goes to setServerSelected with the flag. */
     public void fetchServerConfig(Server server, boolean isClicked) {
         enqueue(api.getServerDetails(server), detail -> {
             server.setConfigData(detail.getConfigData());
@@ -69,11 +68,9 @@ public class VpnPresenter {
     }
 
     public void insertSession(Session session) {
-        enqueue(api.insertSession(session), stored -> {
-        });
+        enqueue(api.insertSession(session), stored -> { });
     }
 
-    /** The servers of the given server's group, in list order. */
     public List<Server> filterSameGroup(List<Server> servers, Server server) {
         List<Server> sameGroup = new ArrayList<>();
         for (Server candidate : servers) {

@@ -16,7 +16,7 @@ public class VpnStatus {
     private static ConnectionStatus level = ConnectionStatus.LEVEL_NOTCONNECTED;
 
     public enum LogLevel {
-        INFO, ERROR, WARNING, DEBUG, VERBOSE
+        ERROR, WARNING, DEBUG
     }
 
     public interface StateListener {

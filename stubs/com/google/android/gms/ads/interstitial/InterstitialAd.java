@@ -7,13 +7,12 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, InterstitialAdLoadCallback callback) {
         callback.onAdLoaded(new InterstitialAd());
     }
 

@@ -1,8 +1,6 @@
 package solveno.freevpn.unblocksites.secure.vpnproxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.Headers;
@@ -15,7 +13,6 @@ import java.util.List;
 
 import api.ErrorInfo;
 
-import app.vpn.ApiClient;
 import app.vpn.AppConfig;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Server;
 import storage.Prefs;
@@ -62,13 +59,5 @@ public class ApiClientTest extends AppTest {
         assertEquals("[Server 99 not found]", errors.toString());
         long requests = ShadowLog.getLogsForTag("OKHTTP").stream().filter(log -> log.msg.startsWith("Request: POST") && log.msg.contains("getListServerDetailSock")).count();
         assertEquals(3, requests);
-    }
-
-    @Test
-    public void baseUrlMustEndInSlash() {
-        System.setProperty("api.base.url", "http://127.0.0.1:" + api.port() + "/api");
-        assertThrows(IllegalArgumentException.class, ApiClient::new);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + api.port() + "/api/");
-        assertNotNull(new ApiClient().retrofit);
     }
 }

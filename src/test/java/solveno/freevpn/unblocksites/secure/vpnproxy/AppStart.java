@@ -13,13 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.LoadingActivity;
 
 /**
- * Starts the app as a phone does (MyApplication, the launcher LoadingActivity, then the activity it
- * opens), against the API stand-in, prints what the home screen shows and writes
- * target/home-screen.png. Run with the README's start command; it is not part of the test suite.
+ * The README's start command (not part of the test suite): the app from its launcher to the home
+ * screen, whose texts are printed and drawn to target/home-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
@@ -27,10 +25,9 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         LoadingActivity loading = launch(LoadingActivity.class, null);
-        waitFor("the launch screen to open MainActivity", loading::isFinishing);
+        waitFor("MainActivity", loading::isFinishing);
         MainActivity main = launchNext(loading, MainActivity.class);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor("the first server's config", () -> home.selectedServer.getConfigData() != null);
+        homeOf(main);
         System.out.println("Screen: " + main.getClass().getSimpleName());
         print(main.getWindow().getDecorView(), "");
         screenshot(main, "target/home-screen.png");
@@ -52,7 +49,7 @@ public class AppStart extends AppTest {
         View decor = activity.getWindow().getDecorView();
         Object root = decor.getClass().getMethod("getViewRootImpl").invoke(decor);
         root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
-        waitFor("drawing", () -> true);
+        idle();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {

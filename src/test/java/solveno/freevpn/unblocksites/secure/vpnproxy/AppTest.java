@@ -80,7 +80,10 @@ public abstract class AppTest {
     }
 
     protected HomeFragment openHome() {
-        MainActivity main = launch(MainActivity.class, null);
+        return homeOf(launch(MainActivity.class, null));
+    }
+
+    static HomeFragment homeOf(MainActivity main) {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor("the first server's config", () -> home.selectedServer.getConfigData() != null);
         return home;

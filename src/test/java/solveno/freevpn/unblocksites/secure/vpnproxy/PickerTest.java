@@ -22,17 +22,12 @@ import time.TimeKeys;
 
 public class PickerTest extends AppTest {
 
-    private ListServerActivity openPicker(HomeFragment home) {
-        home.serverList.performClick();
-        ListServerActivity picker = launchNext(home.mainActivity, ListServerActivity.class);
-        waitFor("the list", () -> picker.servers.size() > 0);
-        return picker;
-    }
-
     @Test
     public void listsOneRowPerGroupAndPickingConnects() {
         HomeFragment home = openHome();
-        ListServerActivity picker = openPicker(home);
+        home.serverList.performClick();
+        ListServerActivity picker = launchNext(home.mainActivity, ListServerActivity.class);
+        waitFor("the list", () -> picker.servers.size() > 0);
         List<String> rows = new ArrayList<>();
         for (Server server : picker.servers) rows.add(server.getCountryName() + " " + server.getScore());
         assertEquals("[Germany 8, Singapore 6, United States 9]", rows.toString());
