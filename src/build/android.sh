@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar (classes on the class path) and makes R and
-# target/resources.ap_ with Debian's aapt; writes the file that tells Robolectric where they are.
+# Unpacks the AARs in target/aar onto the class path, makes R and target/resources.ap_ with aapt,
+# and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}

@@ -1,7 +1,6 @@
 /*
- * Stand-in for a logging interceptor library that no registry here serves, under the names that
- * app.vpn.ApiClient calls: the builder's headers are added to every request, and each request and
- * response is logged with android.util.Log.
+ * Stand-in for a logging interceptor library that no registry serves, under the names ApiClient
+ * calls: the builder's headers go on every request; requests and responses are logged.
  */
 package m2;
 
@@ -19,7 +18,7 @@ import okhttp3.Response;
 public class d_2 implements Interceptor {
     public final a_2 builder;
 
-    /** The executor is not used: lines are logged on the calling thread. */
+    /** Logs on the calling thread; the executor is not used. */
     public d_2(a_2 builder, Executor executor) {
         this.builder = builder;
     }

@@ -23,7 +23,6 @@ import java.util.List;
 
 public class ApiServer {
     public final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
-    /** The headers of the last request. */
     public volatile Headers lastHeaders;
     private JsonObject data;
     private HttpServer server;
@@ -108,7 +107,6 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stubs/api-data.json");
-        String base = "http://127.0.0.1:" + api.port() + "/";
-        System.out.println("Listening: -Dapi.base.url=" + base + " -Dtrace.url=" + base + "cdn-cgi/trace");
+        System.out.println("Listening on http://127.0.0.1:" + api.port() + "/");
     }
 }

@@ -1,8 +1,5 @@
 package api;
 
-/**
- * A failed API call, as the views show it.
- */
 public class ErrorInfo {
     public final String message;
 

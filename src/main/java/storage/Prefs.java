@@ -2,9 +2,6 @@ package storage;
 
 import android.content.SharedPreferences;
 
-/**
- * The app's stored values. MyApplication binds preferences to "LocalStorage" at start.
- */
 public class Prefs {
     public static SharedPreferences preferences;
 

@@ -4,9 +4,6 @@ import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * The app's activities share one progress dialog, made on first use.
- */
 public class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 

@@ -9,10 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import storage.Prefs;
 import time.TimeKeys;
 
-/**
- * Keeps one loaded interstitial. A closed ad is counted under today's key, then the waiting
- * callback completes.
- */
+/** One loaded interstitial; a closed one counts under today's key, then the callback completes. */
 public class AdsManager {
     public static AdsManager instance;
     public InterstitialAd interstitialAd;

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * The activity side of the rating prompt.
- */
 public class ActivityListenerAdapter {
     public final Activity activity;
 

@@ -7,9 +7,6 @@ import app.vpn.AppConfig;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Setting;
 
-/**
- * Shows the news from the fetched settings (none while they have not arrived).
- */
 public class NotificationDialogClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 

@@ -6,9 +6,6 @@ import android.view.View;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.ListServerActivity;
 
-/**
- * Opens the server picker; HomeFragment reads its result under request code 2021.
- */
 public class OpenServerListListener implements View.OnClickListener {
     public final HomeFragment fragment;
 

@@ -3,9 +3,6 @@ package vpn.ui;
 import android.view.View;
 import android.widget.RatingBar;
 
-/**
- * A rating shows the Cancel and Submit buttons.
- */
 public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final View cancel;
     public final View submit;

@@ -7,9 +7,6 @@ import app.info.DeviceInfo;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import storage.Prefs;
 
-/**
- * Shows the device report of the stored ip and country code.
- */
 public class SettingDialogClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 

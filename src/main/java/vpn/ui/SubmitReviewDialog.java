@@ -3,9 +3,6 @@ package vpn.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * The rating prompt that HomeFragment builds: its context, its dialog and the activity side.
- */
 public class SubmitReviewDialog {
     public final Context context;
     public AlertDialog dialog;

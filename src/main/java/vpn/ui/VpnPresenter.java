@@ -21,10 +21,7 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.model.Session;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.SettingRequest;
 import storage.Prefs;
 
-/**
- * Makes the API calls for a screen and reports to its VpnView. Loading shows around each call; a
- * failed call is tried again up to Retry's limit, then its error goes to showServerError.
- */
+/** A screen's API calls; a failed one is tried again up to Retry's limit, then reported. */
 public class VpnPresenter {
     public final VpnView view;
     public ApiService api;

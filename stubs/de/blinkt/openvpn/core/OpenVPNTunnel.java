@@ -1,7 +1,6 @@
 /*
- * Stand-in for the OpenVPN tunnel itself (a device that can't run here): no packets move. A config
- * with a "remote" line connects, one without it fails and exits; while connected a byte-count
- * event is reported each second. Steps run on the main looper.
+ * Stand-in for the OpenVPN tunnel (a device that can't run here): no packets move. A config with a
+ * "remote" line connects, one without exits; while connected, byte counts come each second.
  */
 package de.blinkt.openvpn.core;
 

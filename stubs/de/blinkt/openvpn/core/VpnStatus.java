@@ -1,6 +1,6 @@
 /*
- * Stand-in for the OpenVPN core library, which no registry here serves: the tunnel's state, byte
- * counts and log, handed to the listeners that the app registers.
+ * Stand-in for the OpenVPN core library (no registry serves it): the tunnel's state, byte counts
+ * and log, handed to the app's listeners.
  */
 package de.blinkt.openvpn.core;
 

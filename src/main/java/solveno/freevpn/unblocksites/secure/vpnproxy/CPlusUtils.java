@@ -1,16 +1,12 @@
 package solveno.freevpn.unblocksites.secure.vpnproxy;
 
-/**
- * The API's header names, the AES transform and IV, the app id, and the two functions that shape
- * the text hashed into the authorization header.
- */
+/** Header names, AES transform and IV, app id, and the authorization text's two functions. */
 public class CPlusUtils {
 
     public String AES() {
         return "AES/CBC/PKCS5Padding";
     }
 
-    /** 16 bytes, one AES block. */
     public String IvParameterSpeo() {
         return "vpnproxy-iv-0006";
     }

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.HomeFragment;
 import ui.BaseActivity;
 
-/**
- * Hosts the home screen.
- */
 public class MainActivity extends BaseActivity {
 
     @Override

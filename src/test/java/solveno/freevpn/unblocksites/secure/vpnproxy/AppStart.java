@@ -29,18 +29,18 @@ public class AppStart extends AppTest {
         MainActivity main = launchNext(loading, MainActivity.class);
         homeOf(main);
         System.out.println("Screen: " + main.getClass().getSimpleName());
-        print(main.getWindow().getDecorView(), "");
+        print(main.getWindow().getDecorView());
         screenshot(main, "target/home-screen.png");
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.vpn.ApiClient;
@@ -34,10 +35,7 @@ import standin.ApiServer;
 import storage.Prefs;
 import utils.AdsManager;
 
-/**
- * The API stand-in with the app pointed at it, the app's singletons reset (Robolectric keeps
- * statics), and Android's part played by hand: what the app starts is launched here.
- */
+/** The API stand-in, the app's singletons reset (Robolectric keeps statics), Android played by hand. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiServer api;
@@ -136,11 +134,7 @@ public abstract class AppTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(20_000_000);
         }
         idle();
     }

@@ -6,17 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import app.vpn.AppConfig;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 import solveno.freevpn.unblocksites.secure.vpnproxy.main.LoadingActivity;
+import solveno.freevpn.unblocksites.secure.vpnproxy.main.MyApplication;
 import standin.ApiServer;
 import storage.Prefs;
 
 public class LaunchTest extends AppTest {
+
+    @Test
+    public void bindsPrefsAndStoresCountryCodeAndDeviceIdOnce() {
+        SharedPreferences local = app.getSharedPreferences("LocalStorage", Context.MODE_PRIVATE);
+        local.edit().clear().commit();
+        Prefs.preferences = null;
+        ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY);
+        telephony.setSimCountryIso("DE");
+
+        ((MyApplication) app).onCreate();
+        String deviceId = local.getString("LOCAL_STORAGE_DEVICE_ID", "");
+        assertTrue(deviceId, deviceId.matches("[0-9a-f]{40}\\d+"));
+        assertEquals("de", local.getString("LOCAL_STORAGE_COUNTRY_CODE_SIM", ""));
+
+        ((MyApplication) app).onCreate();
+        assertEquals(deviceId, local.getString("LOCAL_STORAGE_DEVICE_ID", ""));
+    }
+
 
     @Test
     public void traceStoresIpAndCountryThenSettingsOpenMain() {

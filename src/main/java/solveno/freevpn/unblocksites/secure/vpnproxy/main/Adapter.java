@@ -16,10 +16,7 @@ import java.util.List;
 import solveno.freevpn.unblocksites.secure.vpnproxy.R;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Server;
 
-/**
- * The picker's rows: flag, country, city and load. A click goes to the listener, whose default
- * fetches the server's config through the picker's presenter.
- */
+/** The picker's rows; a click goes to the listener, whose default fetches the server's config. */
 public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
     public final Context context;
     public final List<Server> servers;

@@ -3,9 +3,6 @@ package solveno.freevpn.unblocksites.secure.vpnproxy.main;
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * A message with OK and Cancel, each handed to the callback.
- */
 public class DialogUtils {
 
     public static void showDialog(Context context, String message, DialogCallback callback, boolean cancelable) {

@@ -22,7 +22,7 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.R;
  * plain Views, since they only take click listeners.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
-    private HomeFragment target;
+    private final HomeFragment target;
 
 
     @UiThread
@@ -42,9 +42,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        HomeFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
         target.vpnBtn = null;
         target.tvServerLog = null;
         target.durationTv = null;

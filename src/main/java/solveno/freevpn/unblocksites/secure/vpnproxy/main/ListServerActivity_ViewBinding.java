@@ -15,7 +15,7 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.R;
  * Binds the server RecyclerView from R.id.serverRelative in the decor view that onCreate passes.
  */
 public class ListServerActivity_ViewBinding implements Unbinder {
-    private ListServerActivity target;
+    private final ListServerActivity target;
 
 
     @UiThread
@@ -26,9 +26,6 @@ public class ListServerActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ListServerActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
         target.serverRelative = null;
     }
 }

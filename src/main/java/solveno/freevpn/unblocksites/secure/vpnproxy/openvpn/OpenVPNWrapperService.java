@@ -20,10 +20,7 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.model.Server;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Session;
 import storage.Prefs;
 
-/**
- * Runs the tunnel for the server set before the start, and keeps ConnectionManager's session. The
- * PAUSE_VPN action stops the tunnel and sends the finished session.
- */
+/** Runs the tunnel for the set server and keeps ConnectionManager's session; PAUSE_VPN sends it. */
 public class OpenVPNWrapperService extends VpnService implements VpnStatus.StateListener {
     public static Server currentServer;
     private final OpenVPNTunnel tunnel = new OpenVPNTunnel();
