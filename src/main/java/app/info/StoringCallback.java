@@ -33,6 +33,7 @@ public class StoringCallback implements DeviceInfo.Callback {
                 }
             } catch (Exception e) {
                 e.toString();
+                onFailure();
             }
         }
     }

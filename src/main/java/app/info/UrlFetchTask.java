@@ -26,18 +26,22 @@ public class UrlFetchTask extends AsyncTask<Void, Void, String> {
         try {
             URL url = new URL(this.url);
             URLConnection connection = url.openConnection();
-            // Only connecting is limited to 10000 ms (10 s).
+            // Connecting is limited to 10000 ms (10 s), each read to 60 s.
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(60000);
             BufferedReader input = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-            while (true) {
-                String line = input.readLine();
-                if (line == null) {
-                    break;
+            try {
+                while (true) {
+                    String line = input.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    // readLine drops line breaks, so "a\nb" arrives as "ab".
+                    result = result + line;
                 }
-                // readLine drops line breaks, so "a\nb" arrives as "ab".
-                result = result + line;
+            } finally {
+                input.close();
             }
-            input.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -41,7 +41,7 @@ public class AesCipher {
     public String encrypt(String value, String secretKey) {
         try {
             initKey(secretKey);
-            if ((Cipher) this.cipher == null) {
+            if (!(this.cipher instanceof Cipher)) {
                 this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
             }
 
@@ -58,7 +58,7 @@ public class AesCipher {
             case 0:
                 if (encrypted != null && !encrypted.isEmpty()) {
                     initKey(secretKey);
-                    if ((Cipher) this.cipher == null) {
+                    if (!(this.cipher instanceof Cipher)) {
                         this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
                     }
                     ((Cipher) this.cipher).init(2, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
@@ -70,7 +70,7 @@ public class AesCipher {
             default: {
                 if (encrypted != null && !encrypted.isEmpty()) {
                     initKey(secretKey);
-                    if ((Cipher) this.cipher == null) {
+                    if (!(this.cipher instanceof Cipher)) {
                         this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
                     }
                     ((Cipher) this.cipher).init(2, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
@@ -89,7 +89,7 @@ public class AesCipher {
                 if (secretKey.length() < 16) secretKey += "0000000000000000";
                 this.keyBytes = secretKey.getBytes("UTF-8");
                 this.keyBytes = Arrays.copyOf((byte[]) this.keyBytes, 16);
-                if ((IvParameterSpec) this.ivSpec == null)
+                if (!(this.ivSpec instanceof IvParameterSpec))
                     this.ivSpec = new IvParameterSpec(AppConfig.getInstance().utils.IvParameterSpeo().getBytes("UTF-8"));
                 this.secretKeySpec = new SecretKeySpec((byte[]) this.keyBytes, "AES");
             }
@@ -98,7 +98,7 @@ public class AesCipher {
                 if (secretKey.length() < 16) secretKey += "0000000000000000";
                 this.keyBytes = secretKey.getBytes("UTF-8");
                 this.keyBytes = Arrays.copyOf((byte[]) this.keyBytes, 16);
-                if ((IvParameterSpec) this.ivSpec == null)
+                if (!(this.ivSpec instanceof IvParameterSpec))
                     this.ivSpec = new IvParameterSpec(AppConfig.getInstance().utils.IvParameterSpeo().getBytes("UTF-8"));
                 this.secretKeySpec = new SecretKeySpec((byte[]) this.keyBytes, "AES");
                 break;

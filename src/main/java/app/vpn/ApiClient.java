@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import storage.Prefs;
 
 public class ApiClient {
-    public static ApiClient instance = null;
+    public static volatile ApiClient instance = null;
 
     public OkHttpClient client = null;
     public Retrofit retrofit = null;

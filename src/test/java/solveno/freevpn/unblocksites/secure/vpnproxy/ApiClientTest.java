@@ -16,6 +16,7 @@ import api.ErrorInfo;
 import app.info.DeviceInfo;
 import app.vpn.AesCipher;
 import app.vpn.AppConfig;
+import element.Element;
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Server;
 import storage.Prefs;
 import vpn.ui.VpnPresenter;
@@ -29,6 +30,7 @@ public class ApiClientTest extends AppTest {
         assertNotEquals("hello vpn", encrypted);
         assertEquals("hello vpn", new AesCipher(1).decrypt(encrypted, "key0000000000000"));
         assertEquals("", new AesCipher(0).decrypt("", "key"));
+        assertEquals("hello vpn", new AesCipher(null, new Element(), new Element(), new Element(), new Element()).decrypt(encrypted, "key"));
     }
 
     @Test

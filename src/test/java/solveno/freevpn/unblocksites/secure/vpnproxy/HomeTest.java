@@ -83,6 +83,10 @@ public class HomeTest extends AppTest {
         home.selectedServer.setConfigData("");
         home.vpnBtn.performClick();
         allowVpn(home.mainActivity);
+        assertFalse(home.connected);
+        home.selectedServer.setConfigData("client\n");
+        home.vpnBtn.performClick();
+        allowVpn(home.mainActivity);
         runStartedService(null);
         press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
         launchNext(home.mainActivity, ListServerActivity.class);

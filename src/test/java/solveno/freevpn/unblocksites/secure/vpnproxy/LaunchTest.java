@@ -53,6 +53,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void traceWithoutIpOrCountryStillLoadsSettings() {
+        System.setProperty("trace.url", System.getProperty("api.base.url") + "no-trace");
+        LoadingActivity loading = launch(LoadingActivity.class, null);
+        waitFor("MainActivity", loading::isFinishing);
+        assertEquals("", Prefs.getString("LOCAL_STORAGE_COUNTRY_CODE", ""));
+    }
+
+    @Test
     public void serverErrorAsksToRetryAndOkFetchesAgain() throws Exception {
         Prefs.putString("LOCAL_STORAGE_COUNTRY_CODE", "de");
         int port = api.port();

@@ -31,6 +31,7 @@ public class PickerTest extends AppTest {
         List<String> rows = new ArrayList<>();
         for (Server server : picker.servers) rows.add(server.getCountryName() + " " + server.getScore());
         assertEquals("[Germany 8, Singapore 6, United States 9]", rows.toString());
+        picker.setServerList(true, new ArrayList<>(picker.allServers));
         assertEquals(5, picker.allServers.size());
         assertEquals(3, picker.serverAdapter.getItemCount());
 

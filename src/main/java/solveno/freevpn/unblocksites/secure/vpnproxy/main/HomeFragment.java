@@ -164,6 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         Server server = selectedServer;
         if (TextUtils.isEmpty(server.getConfigData())) {
             Toast.makeText(mainActivity, R.string.cannotgetconfiguration, Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             OpenVPNWrapperService.setServer(server);

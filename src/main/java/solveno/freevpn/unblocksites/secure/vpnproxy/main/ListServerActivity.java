@@ -62,6 +62,7 @@ public class ListServerActivity extends BaseActivity implements VpnView {
     public void setServerList(boolean isFromAPI, List<Server> listServer) {
         servers.clear();
         allServers.clear();
+        groupIps.clear();
         allServers.addAll(listServer);
         for (Server server : listServer) {
             server.getGroupForViewListServer();
