@@ -15,7 +15,7 @@ import solveno.freevpn.unblocksites.secure.vpnproxy.main.DialogUtils;
  */
 public class ImageLoaderContext {
     public static final Options DEFAULT = new Options(0);
-    public final DialogUtils deviceInfo;
+    public final DialogUtils dialogUtils;
     public final Loader loader;
     public final List<ImageHeaderParser> parsers;
     public final ContentResolver contentResolver;
@@ -24,7 +24,7 @@ public class ImageLoaderContext {
      * The list reference is stored as passed, so later changes by the caller show through here.
      */
     public ImageLoaderContext(List<ImageHeaderParser> list, DialogUtils dialogUtils, Loader loader, ContentResolver contentResolver) {
-        this.deviceInfo = dialogUtils;
+        this.dialogUtils = dialogUtils;
         this.loader = loader;
         this.contentResolver = contentResolver;
         this.parsers = list;

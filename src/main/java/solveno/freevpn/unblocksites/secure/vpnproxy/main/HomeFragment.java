@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
     public void onClick(View v) {
         if (v.getId() == R.id.vpnBtn) {
             if (connected) {
-                DialogUtils.showDialog(mainActivity, "Stop VPN connection?", new RetryDialogCallback(this), true);
+                DialogUtils.showDialog(mainActivity, "Stop VPN connection?", new StopVpnDialogCallback(this), true);
             } else {
                 if (AppConfig.getInstance().setting == null) {
                     serverPresenter.fetchSettings(mainActivity);

@@ -3,11 +3,11 @@ package solveno.freevpn.unblocksites.secure.vpnproxy.main;
 /**
  * Confirming stops the VPN; cancelling does nothing.
  */
-public class RetryDialogCallback implements DialogUtils.DialogCallback {
+public class StopVpnDialogCallback implements DialogUtils.DialogCallback {
 
     public final HomeFragment fragment;
 
-    public RetryDialogCallback(HomeFragment fragment) {
+    public StopVpnDialogCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
