@@ -45,9 +45,9 @@ public class AesCipher {
                 this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
             }
 
-            ((Cipher) this.cipher).init(1, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
+            ((Cipher) this.cipher).init(Cipher.ENCRYPT_MODE, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
             byte[] encrypted = ((Cipher) this.cipher).doFinal(value.getBytes());
-            return Base64.encodeToString(encrypted, 0);
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             throw e;
         }
@@ -61,8 +61,8 @@ public class AesCipher {
                     if (!(this.cipher instanceof Cipher)) {
                         this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
                     }
-                    ((Cipher) this.cipher).init(2, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
-                    return new String(((Cipher) this.cipher).doFinal(Base64.decode(encrypted, 0)));
+                    ((Cipher) this.cipher).init(Cipher.DECRYPT_MODE, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
+                    return new String(((Cipher) this.cipher).doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
                 }
 
                 return "";
@@ -73,8 +73,8 @@ public class AesCipher {
                     if (!(this.cipher instanceof Cipher)) {
                         this.cipher = Cipher.getInstance(AppConfig.getInstance().utils.AES());
                     }
-                    ((Cipher) this.cipher).init(2, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
-                    return new String(((Cipher) this.cipher).doFinal(Base64.decode(encrypted, 0)));
+                    ((Cipher) this.cipher).init(Cipher.DECRYPT_MODE, (SecretKeySpec) this.secretKeySpec, (IvParameterSpec) this.ivSpec);
+                    return new String(((Cipher) this.cipher).doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
                 }
                 return "";
             }
