@@ -32,7 +32,6 @@ public class StoringCallback implements DeviceInfo.Callback {
                     delegate.onSuccess(result);
                 }
             } catch (Exception e) {
-                e.toString();
                 onFailure();
             }
         }

@@ -2,6 +2,7 @@ package app.vpn;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -11,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
@@ -46,7 +46,7 @@ public class ApiClient {
 
         String deviceID = AppConfig.getInstance().utils.uniqueID();
         String token = Prefs.getString("LOCAL_STORAGE_DEVICE_ID", "");
-        String hashDT = AppConfig.getInstance().utils.uriCheckAvailable(AppConfig.getInstance().utils.uriCheckDateTime(now + "", "", "", ""), "@#", "^", "*") + "" + deviceID;
+        String hashDT = AppConfig.getInstance().utils.uriCheckAvailable(AppConfig.getInstance().utils.uriCheckDateTime(now, "", "", ""), "@#", "^", "*") + deviceID;
 
 
         try {
@@ -77,7 +77,7 @@ public class ApiClient {
         inspectedHttpLog.g = 2;
 
 
-        inspectedHttpLog.d = 4;
+        inspectedHttpLog.d = Log.INFO;
         inspectedHttpLog.e = "Request";
         m2.d_2.a_2.h = "OKHTTP";
         inspectedHttpLog.f = "Response";
@@ -141,11 +141,9 @@ public class ApiClient {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
 
-        OkHttpClient callFactory = httpClient;
-        Objects.requireNonNull(callFactory, "client == null");
         // Android's default: callbacks run on the main thread.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        retrofit = retrofitBuilder.baseUrl(baseUrl).client(callFactory)
+        retrofit = retrofitBuilder.baseUrl(baseUrl).client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .callbackExecutor(mainHandler::post)
                 .build();

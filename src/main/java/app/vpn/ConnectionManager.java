@@ -1,7 +1,5 @@
 package app.vpn;
 
-import com.google.gson.Gson;
-
 import solveno.freevpn.unblocksites.secure.vpnproxy.model.Session;
 
 import vpn.ui.VpnPresenter;
@@ -35,7 +33,6 @@ public class ConnectionManager {
 
     public Session session;
     public ConnectionManager() {
-        new Gson();
     }
 
     public boolean connected = false;

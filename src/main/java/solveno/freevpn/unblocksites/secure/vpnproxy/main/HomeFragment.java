@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -57,7 +58,6 @@ import api.ErrorInfo;
 import storage.Prefs;
 
 import vpn.ui.ActivityListenerAdapter;
-import ui.BaseActivity;
 import vpn.ui.NotificationDialogClickListener;
 import vpn.ui.OpenServerListListener;
 import vpn.ui.SettingDialogClickListener;
@@ -181,14 +181,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
             // EXITING while it is still true, updateState shows the retry dialog.
             connectFailed = true;
         } catch (Exception ex) {
-            ex.toString();
             Toast.makeText(mainActivity, R.string.cannotgetconfiguration, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void showError(ErrorInfo errorInfo) {
-        DialogUtils.showDialog(mainActivity, (String) errorInfo.message, new DialogUtils.DialogCallback() {
+        DialogUtils.showDialog(mainActivity, errorInfo.message, new DialogUtils.DialogCallback() {
             @Override
             public void onConfirm() {
 
@@ -210,10 +209,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         if (isLoading) {
             mainActivity.showProgressDialog();
         } else {
-            BaseActivity activity = mainActivity;
-            ProgressDialog dialog = activity.progressDialog;
+            ProgressDialog dialog = mainActivity.progressDialog;
             if (dialog != null && dialog.isShowing()) {
-                activity.progressDialog.dismiss();
+                dialog.dismiss();
             }
         }
     }
@@ -235,17 +233,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
      */
     public boolean stopVpn() {
         try {
-            Context activity = mainActivity;
-
-            Intent intent = new Intent(activity, OpenVPNWrapperService.class);
+            Intent intent = new Intent(mainActivity, OpenVPNWrapperService.class);
             intent.setAction("de.blinkt.openvpn.PAUSE_VPN");
-            Server server = OpenVPNWrapperService.currentServer;
 
             Prefs.preferences.edit().remove("SYSTEM_REPORT").apply();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                activity.startForegroundService(intent);
+                mainActivity.startForegroundService(intent);
             } else {
-                activity.startService(intent);
+                mainActivity.startService(intent);
             }
 
             tvServerLog.setText("disconnecting ...");
@@ -260,7 +255,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         Glide
                 .with(mainActivity)
                 .load(server.getImage())
-                .centerCrop()
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher1)
                 .into(imgPhoto);
@@ -290,9 +284,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         if (requestCode == 2021) {
             if (resultCode == Activity.RESULT_OK) {
                 Server server = (Server) data.getExtras().getSerializable("Server");
-                ListServer listServer1 = (ListServer) data.getExtras().getSerializable("ListServer");
+                ListServer pickedServers = (ListServer) data.getExtras().getSerializable("ListServer");
                 listServer.getListServer().clear();
-                listServer.getListServer().addAll(serverPresenter.filterSameGroup(listServer1.getListServer(), server));
+                listServer.getListServer().addAll(serverPresenter.filterSameGroup(pickedServers.getListServer(), server));
                 selectedServer = server;
                 loadServerInfo(server);
                 // While connected, picking a server only stops the tunnel and shows the progress
@@ -361,24 +355,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
         serverList.setOnClickListener(new OpenServerListListener(this));
         imgSetting.setOnClickListener(new SettingDialogClickListener(this));
         lottieNotification.setOnClickListener(new NotificationDialogClickListener(this));
-        MainActivity mainActivity1 = mainActivity;
-        Objects.requireNonNull(mainActivity1);
+        Objects.requireNonNull(mainActivity);
         // The counter is incremented before the check, so the first open stores 1. The prompt then
         // shows at counts 2, 5, 10, 15 and so on.
         Prefs.put("LOCAL_STORAGE_SUBMIT_RATE_COUNT", Prefs.get("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 0) + 1);
         // Rating prompt: on the 2nd open and every 5th open, unless the rate flag is -1
         if (Prefs.get("LOCAL_STORAGE_SUBMIT_RATE", 0) != -1 && ((Prefs.get("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 1) % 5 == 0) || Prefs.get("LOCAL_STORAGE_SUBMIT_RATE_COUNT", 1) == 2)) {
-            SubmitReviewDialog rv = new SubmitReviewDialog(mainActivity1);
-            ActivityListenerAdapter listener = new ActivityListenerAdapter(mainActivity1);
+            SubmitReviewDialog reviewDialog = new SubmitReviewDialog(mainActivity);
+            ActivityListenerAdapter listener = new ActivityListenerAdapter(mainActivity);
             try {
-                rv.listener = listener;
+                reviewDialog.listener = listener;
                 // show() comes first so the AlertDialog's own layout is in place before
                 // setContentView replaces it.
-                rv.dialog = new AlertDialog.Builder(rv.context, R.style.dialog_center).create();
-                rv.dialog.show();
-                Window window = rv.dialog.getWindow();
-                // ColorDrawable(0) is fully transparent, so only the layout's background shows.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                reviewDialog.dialog = new AlertDialog.Builder(reviewDialog.context, R.style.dialog_center).create();
+                reviewDialog.dialog.show();
+                Window window = reviewDialog.dialog.getWindow();
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setContentView(R.layout.submit_review_dialog);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -386,9 +378,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
                 window.setAttributes(attributes);
                 AppCompatRatingBar ratingBar = window.findViewById(R.id.star);
                 View cancel = window.findViewById(R.id.cancel);
-                cancel.setOnClickListener(new CancelClickListener(rv));
+                cancel.setOnClickListener(new CancelClickListener(reviewDialog));
                 View submit = window.findViewById(R.id.submit);
-                submit.setOnClickListener(new SubmitClickListener(rv, ratingBar));
+                submit.setOnClickListener(new SubmitClickListener(reviewDialog, ratingBar));
                 // Cancel and submit stay hidden until the rating changes. RatingChangeListener
                 // receives both views.
                 cancel.setVisibility(View.GONE);
@@ -399,12 +391,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
                     // Tints layers 1 to 3 of the star drawable. If the cast fails, the default
                     // colors stay.
                     LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-                    stars.getDrawable(1).setColorFilter(rv.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
-                    stars.getDrawable(2).setColorFilter(rv.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
-                    stars.getDrawable(3).setColorFilter(rv.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
+                    stars.getDrawable(1).setColorFilter(reviewDialog.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
+                    stars.getDrawable(2).setColorFilter(reviewDialog.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
+                    stars.getDrawable(3).setColorFilter(reviewDialog.context.getResources().getColor(R.color.star), PorterDuff.Mode.SRC_ATOP);
                 } catch (Exception ignore) {
                 }
-                rv.dialog.setOnDismissListener(new DismissListener(rv, listener));
+                reviewDialog.dialog.setOnDismissListener(new DismissListener(reviewDialog, listener));
             } catch (Exception unused) {
             }
         }
@@ -466,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
                     long second = (duration / 1000) % 60;
                     long minute = (duration / (1000 * 60)) % 60;
                     long hour = (duration / (1000 * 60 * 60)) % 24;
-                    durationTv.setText("" + String.format("%02d:%02d:%02d", hour, minute, second));
+                    durationTv.setText(String.format("%02d:%02d:%02d", hour, minute, second));
                 }
             }
         });
@@ -474,14 +466,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, VpnV
 
     @Override
     public void updateState(String state, String logmessage, final int resid, final ConnectionStatus level, Intent intent) {
-        level.toString();
+        Objects.requireNonNull(level);
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Events are ignored once the fragment is detached or the activity is finishing,
                 // and also when state is null.
-                Boolean isActive = (mainActivity != null && !mainActivity.isFinishing() && isAdded());
-                if (isActive && (state != null)) {
+                boolean isActive = mainActivity != null && !mainActivity.isFinishing() && isAdded();
+                if (isActive && state != null) {
                     switch (level) {
                         case LEVEL_CONNECTED: {
                             connected = true;

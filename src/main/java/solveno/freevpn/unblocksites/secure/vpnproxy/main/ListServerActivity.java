@@ -1,7 +1,6 @@
 package solveno.freevpn.unblocksites.secure.vpnproxy.main;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -103,11 +102,9 @@ public class ListServerActivity extends BaseActivity implements VpnView {
     @Override
     public void setServerSelected(Server server, boolean isReconnect) {
         AdsManager adsManager = AdsManager.getInstance();
-        Activity currentActivity = activity;
         AdsManager.AdLoadCallback callback = new AdsManager.AdLoadCallback() {
             @Override
             public void onComplete(boolean isLoadingFailed) {
-                server.setConfigData(server.getConfigData());
                 Intent intent = new Intent();
                 intent.putExtra("Server", server);
                 intent.putExtra("ListServer", new ListServer(allServers));
@@ -142,7 +139,7 @@ public class ListServerActivity extends BaseActivity implements VpnView {
         } else {
             InterstitialAd interstitialAd = adsManager.interstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.show(currentActivity);
+                interstitialAd.show(activity);
             } else {
                 callback.onComplete(false);
             }
@@ -151,7 +148,7 @@ public class ListServerActivity extends BaseActivity implements VpnView {
 
     @Override
     public void showError(ErrorInfo errorInfo) {
-        DialogUtils.showDialog(activity, (String) errorInfo.message, new DialogUtils.DialogCallback() {
+        DialogUtils.showDialog(activity, errorInfo.message, new DialogUtils.DialogCallback() {
             @Override
             public void onConfirm() {
 
@@ -169,8 +166,7 @@ public class ListServerActivity extends BaseActivity implements VpnView {
         if (isLoading) {
             showProgressDialog();
         } else {
-            ProgressDialog dialog = progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }

@@ -86,9 +86,8 @@ public class LoadingActivity extends BaseActivity implements VpnView {
             }
         };
 
-        // The cast only changes the static type; the user sees the error text followed by the
-        // retry question.
-        DialogUtils.showDialog(hostActivity, (String) error.message + "\nDo you want to retry?", callback, false);
+        // The user sees the error text followed by the retry question.
+        DialogUtils.showDialog(hostActivity, error.message + "\nDo you want to retry?", callback, false);
     }
 
     /**

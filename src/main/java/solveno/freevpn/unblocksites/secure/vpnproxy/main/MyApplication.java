@@ -104,7 +104,7 @@ public class MyApplication extends Application {
                 String tmPhone = m_szDevIDShort + mac;
                 // Used if SHA-1 or UTF-8 is unavailable. Both int hash codes are sign-extended to
                 // long for the UUID halves.
-                deviceId = new UUID(tmPhone.hashCode(), ((long) serial.hashCode())).toString() + System.currentTimeMillis();
+                deviceId = new UUID(tmPhone.hashCode(), serial.hashCode()).toString() + System.currentTimeMillis();
             }
 
             Prefs.putString("LOCAL_STORAGE_DEVICE_ID", deviceId);
